@@ -59,12 +59,14 @@ public final class RebootCommands {
 			if (!file.isFile() || (file.length() < 100))   
 			{   
 				InputStream in = context.getResources().openRawResource(R.raw.rebooter);
-				// Sizes the buffer by available() and reads once.
+				// Sizes the buffer by available() and reads until it is full or the stream ends.
 				byte[] buf = new byte[in.available()];
-		        in.read(buf);
+				int length = 0, count;
+				while (length < buf.length && (count = in.read(buf, length, buf.length - length)) > 0)
+					length += count;
 
 		        fileOutputStream = new FileOutputStream(binaryPath);
-		        fileOutputStream.write(buf);
+		        fileOutputStream.write(buf, 0, length);
 		        fileOutputStream.close();
 		        in.close();
             }
