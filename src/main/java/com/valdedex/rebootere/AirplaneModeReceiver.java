@@ -20,7 +20,7 @@ final class AirplaneModeReceiver extends BroadcastReceiver {
 	 * without a new register would throw.
 	 */
 	@Override
-	public final void onReceive(Context arg0, Intent arg1) {
+	public final void onReceive(Context context, Intent intent) {
 		// once we receive broadcast, unregister the listener
 		rebooter.unregisterReceiver(rebooter.serviceStateReceiver);        
         

@@ -100,8 +100,8 @@ public final class RebootCommands {
     {
 		Process process = null;
 		DataOutputStream out = null;
-		DataInputStream stdout = null;
-		String lastLine = "no lines";
+		DataInputStream stderr = null;
+		String firstLine = "no lines";
 		
 		try {	        
 	        process = Runtime.getRuntime().exec("su");     
@@ -113,15 +113,15 @@ public final class RebootCommands {
 			out.close();
 	        process.waitFor();
 	        // check output for any error
-	        stdout = new DataInputStream(process.getErrorStream());
+	        stderr = new DataInputStream(process.getErrorStream());
             // Only the first stderr line is checked; su rejection messages contain "not allowed to
             // su" or "denied".
-            lastLine = stdout.readLine();
+            firstLine = stderr.readLine();
             process.destroy();
             
             // No stderr output counts as success.
-            if (lastLine != null) {
-				if (lastLine.contains("not allowed to su") || lastLine.contains("denied")) {
+            if (firstLine != null) {
+				if (firstLine.contains("not allowed to su") || firstLine.contains("denied")) {
 					return false; // failure
 				}
             }
