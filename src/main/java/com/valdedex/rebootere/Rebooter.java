@@ -3,7 +3,6 @@ package com.valdedex.rebootere;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -66,12 +65,12 @@ public class Rebooter extends Activity implements View.OnClickListener {
 		
 		self = this;
 
-		rebootButton = (Button)findViewById(R.id.btnReboot);        
-		shutdownButton = (Button)findViewById(R.id.btnShutdown);
-		recoveryButton = (Button)findViewById(R.id.btnRecovery);
-		bootloaderButton = (Button)findViewById(R.id.btnBootloader);
-		airplaneButton = (Button)findViewById(R.id.btnAirplane);
-		closeButton = (Button)findViewById(R.id.btnClose);
+		rebootButton = findViewById(R.id.btnReboot);        
+		shutdownButton = findViewById(R.id.btnShutdown);
+		recoveryButton = findViewById(R.id.btnRecovery);
+		bootloaderButton = findViewById(R.id.btnBootloader);
+		airplaneButton = findViewById(R.id.btnAirplane);
+		closeButton = findViewById(R.id.btnClose);
 
 		// Runs after airplaneButton is looked up; calling it earlier would dereference null.
 		updateAirplaneButton();
@@ -132,8 +131,7 @@ public class Rebooter extends Activity implements View.OnClickListener {
 	        // toggle airplane mode
 			boolean isEnabled = (Settings.System.getInt(this.getContentResolver(), 
 					Settings.System.AIRPLANE_MODE_ON, 0) != 0);			
-			ContentResolver cr = this.getContentResolver();
-			Settings.System.putInt(cr, Settings.System.AIRPLANE_MODE_ON, isEnabled ? 0 : 1);
+			Settings.System.putInt(this.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, isEnabled ? 0 : 1);
 			// broadcast airplane mode change status
 	        Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);		        
 	        // Extra carries the new state, the opposite of the value read before the write.
